@@ -1,0 +1,9 @@
+package com.jallenia.ad.gether.beans;
+
+/**
+ * The ad networks whose SDK objects are parsed.
+ */
+public enum AdnType {
+    BAIDU,
+    GDT
+}
