@@ -7,6 +7,7 @@ import com.jallenia.ad.gether.beans.AdType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -120,7 +121,7 @@ public abstract class BaseAdParser {
             try {
                 String host = new URI(link).getHost();
                 return host == null ? "" : host;
-            } catch (Exception e) {
+            } catch (URISyntaxException e) {
                 return "";
             }
         }
