@@ -2,7 +2,6 @@ package com.jallenia.ad.gether.beans;
 
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -71,17 +70,6 @@ public final class AdContent {
                      @NotNull String title, @NotNull String desc) {
         this(adType, adnType, sign, privacyHost, ecpm, slotId, publisher, appName, imageUrls, videoUrls, clickUrls,
                 title, desc, false, null);
-    }
-
-    /**
-     * Default-argument form: bit 0x2000 of mask gives reported its default, bit 0x4000 extra.
-     */
-    public AdContent(AdType adType, AdnType adnType, String sign, String privacyHost, String ecpm, String slotId,
-                     String publisher, String appName, List<String> imageUrls, List<String> videoUrls,
-                     List<String> clickUrls, String title, String desc, boolean reported, String extra, int mask,
-                     DefaultConstructorMarker marker) {
-        this(adType, adnType, sign, privacyHost, ecpm, slotId, publisher, appName, imageUrls, videoUrls, clickUrls,
-                title, desc, (mask & 0x2000) != 0 ? false : reported, (mask & 0x4000) != 0 ? null : extra);
     }
 
     @NotNull

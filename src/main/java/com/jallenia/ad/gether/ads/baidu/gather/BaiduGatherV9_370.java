@@ -145,9 +145,8 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
             }
         }
         // Lists are copied out of the sets in insertion order, so the JSON picture comes before
-        // the .a.h.l and .a.h.m pictures. The third argument is passed as "", and the trailing
-        // false, null, 24576, null arguments are the same for every format.
-        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, CollectionsKt.toList(imageUrls), CollectionsKt.toList(videoUrls), CollectionsKt.toList(clickUrls), title, desc, false, null, 24576, null);
+        // the .a.h.l and .a.h.m pictures. The third argument is passed as "".
+        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, CollectionsKt.toList(imageUrls), CollectionsKt.toList(videoUrls), CollectionsKt.toList(clickUrls), title, desc);
     }
 
     /**
@@ -245,7 +244,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
             }
         }
         // No video URL is ever collected for interstitials, so the video list is always empty.
-        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, imageUrls, videoUrls, clickUrls, title, desc, false, null, 24576, null);
+        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, imageUrls, videoUrls, clickUrls, title, desc);
     }
 
     /**
@@ -330,7 +329,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                 clickUrls.add(nonEmpty);
             }
         }
-        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, imageUrls, videoUrls, clickUrls, title, desc, false, null, 24576, null);
+        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, appName, imageUrls, videoUrls, clickUrls, title, desc);
     }
 
     /**
@@ -392,7 +391,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         // The app name is passed as "" because splash parsing never reads appname, and the video
         // list stays empty.
-        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, "", imageUrls, videoUrls, clickUrls, title, desc, false, null, 24576, null);
+        return new AdContent(getAdType(), AdnType.BAIDU, "", privacyHost, ecpm, slot, publisher, "", imageUrls, videoUrls, clickUrls, title, desc);
     }
 
     /**
