@@ -42,7 +42,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
      * Single shared instance of the empty Companion class, built through the marker constructor.
      */
     @NotNull
-    public static final BaiduGatherV9_370.Companion Companion = new BaiduGatherV9_370.Companion((DefaultConstructorMarker) null);
+    public static final BaiduGatherV9_370.Companion Companion = new BaiduGatherV9_370.Companion(null);
 
     public static final class Companion {
         private Companion() {
@@ -69,9 +69,9 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         JSONObject jsonObject;
         // Insertion-ordered sets drop repeats: if w_picurl and the .a.h.l field hold the same URL,
         // the feed lists it once, while the list-based methods below would keep both copies.
-        Set imageUrls = new LinkedHashSet();
-        Set clickUrls = new LinkedHashSet();
-        Set videoUrls = new LinkedHashSet();
+        Set<String> imageUrls = new LinkedHashSet<>();
+        Set<String> clickUrls = new LinkedHashSet<>();
+        Set<String> videoUrls = new LinkedHashSet<>();
         // The ecpm is carried as its string form, and a null slot id becomes "" so AdContent
         // always receives a non-null slot.
         String ecpm = String.valueOf(getBestPrice().getEcpm());
@@ -126,7 +126,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         String desc = jsonObject.optString("desc");
         // Extra pictures are read straight off the SDK object by path; a null or empty result is
         // skipped like the JSON values.
-        String extraImage = (String) companion.getObject(getRealAdObj(), ".a.h.l", String.class);
+        String extraImage = companion.getObject(getRealAdObj(), ".a.h.l", String.class);
         if (extraImage != null) {
             if (!(extraImage.length() > 0)) {
                 extraImage = null;
@@ -159,9 +159,9 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
     @Nullable
     public AdContent parseInterstitial() throws JSONException {
         JSONArray adArray;
-        List imageUrls = new ArrayList();
-        List clickUrls = new ArrayList();
-        ArrayList videoUrls = new ArrayList();
+        List<String> imageUrls = new ArrayList<>();
+        List<String> clickUrls = new ArrayList<>();
+        List<String> videoUrls = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
         String slotId = getBestPrice().getSlotId();
         String slot = slotId == null ? "" : slotId;
@@ -207,7 +207,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // Up to three pictures come from fields under mNativeInterstitialAdProd.D and are appended
         // after the JSON picture. Duplicates are kept, so a picture present in both sources
         // appears twice.
-        String image1 = (String) companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.x", String.class);
+        String image1 = companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.x", String.class);
         if (image1 != null) {
             if (!(image1.length() > 0)) {
                 image1 = null;
@@ -216,7 +216,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                 imageUrls.add(image1);
             }
         }
-        String image2 = (String) companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.l", String.class);
+        String image2 = companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.l", String.class);
         if (image2 != null) {
             if (!(image2.length() > 0)) {
                 image2 = null;
@@ -225,7 +225,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                 imageUrls.add(image2);
             }
         }
-        String image3 = (String) companion.getObject(getRealAdObj(), ".mNativeInterstitialAdProd.D.m", String.class);
+        String image3 = companion.getObject(getRealAdObj(), ".mNativeInterstitialAdProd.D.m", String.class);
         if (image3 != null) {
             if (!(image3.length() > 0)) {
                 image3 = null;
@@ -236,7 +236,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         // A click URL from the same object is appended after the JSON surl, so the list can hold
         // zero, one or two entries.
-        String extraClickUrl = (String) companion.getObject(getRealAdObj(), ".mNativeInterstitialAdProd.D.C", String.class);
+        String extraClickUrl = companion.getObject(getRealAdObj(), ".mNativeInterstitialAdProd.D.C", String.class);
         if (extraClickUrl != null) {
             String nonEmpty = extraClickUrl.length() > 0 ? extraClickUrl : null;
             if (nonEmpty != null) {
@@ -255,9 +255,9 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
     @Override
     @Nullable
     public AdContent parseReward() throws JSONException {
-        List imageUrls = new ArrayList();
-        List clickUrls = new ArrayList();
-        List videoUrls = new ArrayList();
+        List<String> imageUrls = new ArrayList<>();
+        List<String> clickUrls = new ArrayList<>();
+        List<String> videoUrls = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
         String slotId = getBestPrice().getSlotId();
         String slot = slotId == null ? "" : slotId;
@@ -313,7 +313,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         // One extra picture and one extra click URL come from fields under mAdProd.B and are
         // appended after the JSON values, with duplicates kept.
-        String image = (String) companion.getObject(getRealAdObj(), ".mAdProd.B.l", String.class);
+        String image = companion.getObject(getRealAdObj(), ".mAdProd.B.l", String.class);
         if (image != null) {
             if (!(image.length() > 0)) {
                 image = null;
@@ -341,9 +341,9 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
     public AdContent parseSplash() throws JSONException {
         JSONArray adArray;
 
-        List imageUrls = new ArrayList();
-        List clickUrls = new ArrayList();
-        ArrayList videoUrls = new ArrayList();
+        List<String> imageUrls = new ArrayList<>();
+        List<String> clickUrls = new ArrayList<>();
+        List<String> videoUrls = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
         String slotId = getBestPrice().getSlotId();
         String slot = slotId == null ? "" : slotId;
