@@ -96,14 +96,14 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // optString returns "" for a missing key, so the length check turns both missing and empty
         // values into null and nothing is added; the same pattern repeats for every URL below.
         String picUrl = jsonObject.optString("w_picurl");
-        if (!(picUrl.length() > 0)) {
+        if (picUrl.isEmpty()) {
             picUrl = null;
         }
         if (picUrl != null) {
             imageUrls.add(picUrl);
         }
         String videoUrl = jsonObject.optString("vurl");
-        if (!(videoUrl.length() > 0)) {
+        if (videoUrl.isEmpty()) {
             videoUrl = null;
         }
         if (videoUrl != null) {
@@ -116,7 +116,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // raw link.
         String privacyHost = companion.parseHost(jsonObject.optString("privacy_link"));
         String clickUrl = jsonObject.optString("surl");
-        if (!(clickUrl.length() > 0)) {
+        if (clickUrl.isEmpty()) {
             clickUrl = null;
         }
         if (clickUrl != null) {
@@ -128,7 +128,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // skipped like the JSON values.
         String extraImage = companion.getObject(getRealAdObj(), ".a.h.l", String.class);
         if (extraImage != null) {
-            if (!(extraImage.length() > 0)) {
+            if (extraImage.isEmpty()) {
                 extraImage = null;
             }
             if (extraImage != null) {
@@ -137,7 +137,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         String extraImage2 = companion.getObject(getRealAdObj(), ".a.h.m", String.class);
         if (extraImage2 != null) {
-            if (!(extraImage2.length() > 0)) {
+            if (extraImage2.isEmpty()) {
                 extraImage2 = null;
             }
             if (extraImage2 != null) {
@@ -186,14 +186,14 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                 appName = ad.optString("appname");
                 publisher = ad.optString("publisher");
                 String clickUrl = ad.optString("surl");
-                if (!(clickUrl.length() > 0)) {
+                if (clickUrl.isEmpty()) {
                     clickUrl = null;
                 }
                 if (clickUrl != null) {
                     clickUrls.add(clickUrl);
                 }
                 String picUrl = ad.optString("w_picurl");
-                if (!(picUrl.length() > 0)) {
+                if (picUrl.isEmpty()) {
                     picUrl = null;
                 }
                 if (picUrl != null) {
@@ -209,7 +209,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // appears twice.
         String image1 = companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.x", String.class);
         if (image1 != null) {
-            if (!(image1.length() > 0)) {
+            if (image1.isEmpty()) {
                 image1 = null;
             }
             if (image1 != null) {
@@ -218,7 +218,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         String image2 = companion.getObject(getRealAdObj(), "mNativeInterstitialAdProd.D.l", String.class);
         if (image2 != null) {
-            if (!(image2.length() > 0)) {
+            if (image2.isEmpty()) {
                 image2 = null;
             }
             if (image2 != null) {
@@ -227,7 +227,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         }
         String image3 = companion.getObject(getRealAdObj(), ".mNativeInterstitialAdProd.D.m", String.class);
         if (image3 != null) {
-            if (!(image3.length() > 0)) {
+            if (image3.isEmpty()) {
                 image3 = null;
             }
             if (image3 != null) {
@@ -284,7 +284,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                     appName = ad.optString("appname");
                     publisher = ad.optString("publisher");
                     String picUrl = ad.optString("w_picurl");
-                    if (!(picUrl.length() > 0)) {
+                    if (picUrl.isEmpty()) {
                         picUrl = null;
                     }
                     if (picUrl != null) {
@@ -292,14 +292,14 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                     }
                     ad.optString("type");
                     String clickUrl = ad.optString("surl");
-                    if (!(clickUrl.length() > 0)) {
+                    if (clickUrl.isEmpty()) {
                         clickUrl = null;
                     }
                     if (clickUrl != null) {
                         clickUrls.add(clickUrl);
                     }
                     String videoUrl = ad.optString("vurl");
-                    if (!(videoUrl.length() > 0)) {
+                    if (videoUrl.isEmpty()) {
                         videoUrl = null;
                     }
                     if (videoUrl != null) {
@@ -315,7 +315,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // appended after the JSON values, with duplicates kept.
         String image = companion.getObject(getRealAdObj(), ".mAdProd.B.l", String.class);
         if (image != null) {
-            if (!(image.length() > 0)) {
+            if (image.isEmpty()) {
                 image = null;
             }
             if (image != null) {
@@ -366,14 +366,14 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                 desc = ad.optString("desc");
                 publisher = ad.optString("publisher");
                 String picUrl = ad.optString("w_picurl");
-                if (!(picUrl.length() > 0)) {
+                if (picUrl.isEmpty()) {
                     picUrl = null;
                 }
                 if (picUrl != null) {
                     imageUrls.add(picUrl);
                 }
                 String clickUrl = ad.optString("surl");
-                if (!(clickUrl.length() > 0)) {
+                if (clickUrl.isEmpty()) {
                     clickUrl = null;
                 }
                 if (clickUrl != null) {
