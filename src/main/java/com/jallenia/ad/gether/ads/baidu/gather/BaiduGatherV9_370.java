@@ -78,7 +78,6 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         String slotId = getBestPrice().getSlotId();
         String slot = slotId == null ? "" : slotId;
         if (getRealAdObj() == null) {
-            new StringBuilder("parseFeed: failed, realAdObj is null, adType:").append(getAdType());
             return null;
         }
         // express responses keep the ad info one level higher than other feed objects
@@ -90,7 +89,6 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         // A null record from either path ends the feed parse instead of returning content with
         // empty fields.
         if (jsonObject == null) {
-            new StringBuilder("parseFeed: failed, unsupported realAdObj cls:").append(getRealAdObj().getClass()).append(" , adType:").append(getAdType());
             return null;
         }
         // optString returns "" for a missing key, so the length check turns both missing and empty
@@ -290,7 +288,6 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
                     if (picUrl != null) {
                         imageUrls.add(picUrl);
                     }
-                    ad.optString("type");
                     String clickUrl = ad.optString("surl");
                     if (clickUrl.isEmpty()) {
                         clickUrl = null;
