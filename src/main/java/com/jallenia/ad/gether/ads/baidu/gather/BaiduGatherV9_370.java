@@ -91,7 +91,7 @@ public final class BaiduGatherV9_370 extends BaseAdParser {
         if (jsonObject == null) {
             return null;
         }
-        // optString returns "" for a missing key, so the length check turns both missing and empty
+        // optString returns "" for a missing key, so the isEmpty check turns both missing and empty
         // values into null and nothing is added; the same pattern repeats for every URL below.
         String picUrl = jsonObject.optString("w_picurl");
         if (picUrl.isEmpty()) {
