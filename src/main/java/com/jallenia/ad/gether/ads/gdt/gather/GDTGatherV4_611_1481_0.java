@@ -52,25 +52,25 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         if (realAdObject == null) {
             return null;
         }
-        JSONObject o1 = BaseAdParser.Companion.getJsonObject(realAdObject, "f.F.a.N");
+        JSONObject jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, "f.F.a.N");
         // The fallback path is tried only when the primary lookup fails and the version matches
         // exactly.
-        if (o1 == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
-            o1 = BaseAdParser.Companion.getJsonObject(realAdObject, ".f.b.M");
+        if (jsonObject == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
+            jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, ".f.b.M");
         }
         // Without the JSON object no content is built, even if the reflected string fields would
         // resolve.
-        if (o1 == null) {
+        if (jsonObject == null) {
             return null;
         }
         if (ecpm.isEmpty()) {
-            ecpm = o1.optString("ecpm");
+            ecpm = jsonObject.optString("ecpm");
         }
         // optString yields "" for a missing key, and the length filter keeps that empty value out
         // of the set.
-        Optional.ofNullable(o1.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
-        Optional.ofNullable(o1.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
-        JSONObject ext = o1.optJSONObject("ext");
+        Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
+        Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
+        JSONObject ext = jsonObject.optJSONObject("ext");
         // These stay "" when ext or app_channel_info is absent.
         String packName = "";
         String sign = "";
@@ -110,8 +110,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
-                o1.optString("txt"),
-                o1.optString("desc"));
+                jsonObject.optString("txt"),
+                jsonObject.optString("desc"));
     }
 
     @Nullable
@@ -125,21 +125,21 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         if (realAdObject == null) {
             return null;
         }
-        JSONObject o1 = BaseAdParser.Companion.getJsonObject(realAdObject, "a.a.b.B.F.a.N");
-        if (o1 == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
-            o1 = BaseAdParser.Companion.getJsonObject(realAdObject, ".a.a.b.x.M");
+        JSONObject jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, "a.a.b.B.F.a.N");
+        if (jsonObject == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
+            jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, ".a.a.b.x.M");
         }
-        if (o1 == null) {
+        if (jsonObject == null) {
             // The search runs on the best-price ad object, not on realAdObject, and its result is
             // ignored; null is still returned.
             BaseAdParser.Companion.tryFindJson(getBestPrice().getAdObject());
             return null;
         }
         // Unlike the feed parser, ecpm comes only from the JSON and is "" when the key is missing.
-        String ecpm = o1.optString("ecpm");
-        Optional.ofNullable(o1.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
-        Optional.ofNullable(o1.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
-        JSONObject ext = o1.optJSONObject("ext");
+        String ecpm = jsonObject.optString("ecpm");
+        Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
+        Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
+        JSONObject ext = jsonObject.optJSONObject("ext");
         String packName = "";
         String sign = "";
         String appChannelName = "";
@@ -172,8 +172,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
-                o1.optString("txt"),
-                o1.optString("desc"));
+                jsonObject.optString("txt"),
+                jsonObject.optString("desc"));
     }
 
     @Nullable
@@ -249,19 +249,19 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         if (realAdObject == null) {
             return null;
         }
-        JSONObject o1 = BaseAdParser.Companion.getJsonObject(realAdObject, "a.a.a.u.N");
-        if (o1 == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
-            o1 = BaseAdParser.Companion.getJsonObject(realAdObject, ".a.a.a.t.M");
+        JSONObject jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, "a.a.a.u.N");
+        if (jsonObject == null && Objects.equals(AdVersion.INSTANCE.getGdtVersionName(), VERSION_4_640_1510)) {
+            jsonObject = BaseAdParser.Companion.getJsonObject(realAdObject, ".a.a.a.t.M");
         }
-        if (o1 == null) {
+        if (jsonObject == null) {
             // As in the interstitial parser, the search result is not used, and null is returned.
             BaseAdParser.Companion.tryFindJson(getBestPrice().getAdObject());
             return null;
         }
-        String ecpm = o1.optString("ecpm");
-        Optional.ofNullable(o1.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
-        Optional.ofNullable(o1.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
-        JSONObject ext = o1.optJSONObject("ext");
+        String ecpm = jsonObject.optString("ecpm");
+        Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
+        Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
+        JSONObject ext = jsonObject.optJSONObject("ext");
         String packName = "";
         String sign = "";
         String appChannelName = "";
@@ -295,7 +295,7 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
-                o1.optString("txt"),
-                o1.optString("desc"));
+                jsonObject.optString("txt"),
+                jsonObject.optString("desc"));
     }
 }
