@@ -72,15 +72,15 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
         JSONObject ext = jsonObject.optJSONObject("ext");
         // These stay "" when ext or app_channel_info is absent.
-        String packName = "";
+        String appName = "";
         String sign = "";
-        String appChannelName = "";
+        String publisher = "";
         if (ext != null) {
             JSONObject appChannelInfo = ext.optJSONObject("app_channel_info");
             if (appChannelInfo != null) {
-                packName = appChannelInfo.optString("app_name");
+                appName = appChannelInfo.optString("app_name");
                 sign = appChannelInfo.optString("icp_number");
-                appChannelName = appChannelInfo.optString("author_name");
+                publisher = appChannelInfo.optString("author_name");
             }
         }
         // Reflected fields are added after the JSON values, and a duplicate of an earlier URL is
@@ -105,8 +105,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 "",
                 ecpm,
                 slotId,
-                appChannelName,
-                packName,
+                publisher,
+                appName,
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
@@ -140,15 +140,15 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
         Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
         JSONObject ext = jsonObject.optJSONObject("ext");
-        String packName = "";
+        String appName = "";
         String sign = "";
-        String appChannelName = "";
+        String publisher = "";
         if (ext != null) {
             JSONObject appChannelInfo = ext.optJSONObject("app_channel_info");
             if (appChannelInfo != null) {
-                packName = appChannelInfo.optString("app_name");
+                appName = appChannelInfo.optString("app_name");
                 sign = appChannelInfo.optString("icp_number");
-                appChannelName = appChannelInfo.optString("author_name");
+                publisher = appChannelInfo.optString("author_name");
             }
         }
         Optional.ofNullable(BaseAdParser.Companion.getObject(realAdObject, "a.a.b.y.g", String.class)).filter(it -> !it.isEmpty()).ifPresent(images::add);
@@ -167,8 +167,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 "",
                 ecpm,
                 slotId,
-                appChannelName,
-                packName,
+                publisher,
+                appName,
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
@@ -200,15 +200,15 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
         Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
         JSONObject ext = jsonObject.optJSONObject("ext");
-        String packName = "";
+        String appName = "";
         String sign = "";
-        String appChannelName = "";
+        String publisher = "";
         if (ext != null) {
             JSONObject appChannelInfo = ext.optJSONObject("app_channel_info");
             if (appChannelInfo != null) {
-                packName = appChannelInfo.optString("app_name");
+                appName = appChannelInfo.optString("app_name");
                 sign = appChannelInfo.optString("icp_number");
-                appChannelName = appChannelInfo.optString("author_name");
+                publisher = appChannelInfo.optString("author_name");
             }
         }
         Optional.ofNullable(BaseAdParser.Companion.getObject(realAdObject, ".a.a.n.g", String.class)).filter(it -> !it.isEmpty()).ifPresent(images::add);
@@ -229,8 +229,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 "",
                 ecpm,
                 slotId,
-                appChannelName,
-                packName,
+                publisher,
+                appName,
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
@@ -262,15 +262,15 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
         Optional.ofNullable(jsonObject.optString("img")).filter(it -> it.length() > 0).ifPresent(images::add);
         Optional.ofNullable(jsonObject.optString("video")).filter(it -> it.length() > 0).ifPresent(videos::add);
         JSONObject ext = jsonObject.optJSONObject("ext");
-        String packName = "";
+        String appName = "";
         String sign = "";
-        String appChannelName = "";
+        String publisher = "";
         if (ext != null) {
             JSONObject appChannelInfo = ext.optJSONObject("app_channel_info");
             if (appChannelInfo != null) {
-                packName = appChannelInfo.optString("app_name");
+                appName = appChannelInfo.optString("app_name");
                 sign = appChannelInfo.optString("icp_number");
-                appChannelName = appChannelInfo.optString("author_name");
+                publisher = appChannelInfo.optString("author_name");
             }
         }
         // Only one image and one URL path are read for every version. The matching version adds
@@ -290,8 +290,8 @@ public final class GDTGatherV4_611_1481_0 extends BaseAdParser {
                 "",
                 ecpm,
                 slotId,
-                appChannelName,
-                packName,
+                publisher,
+                appName,
                 new ArrayList<>(images),
                 new ArrayList<>(videos),
                 new ArrayList<>(urls),
